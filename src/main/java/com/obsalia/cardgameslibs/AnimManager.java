@@ -1,0 +1,194 @@
+package com.obsalia.cardgameslibs;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+/**
+ * The flow of Tarneeb and Trex: the deal and its cut, the turns, the tricks and the scores. The flow
+ * runs on the game thread (AfterCutCardsThread, PlaySouthThread), where the computers play until it
+ * is South's turn; the UI thread only draws and takes taps.
+ */
+public abstract class AnimManager extends AnimPlayComplexComputer
+{
+	public TAcgLevelDraw LevelDraw = TAcgLevelDraw.ldNone;
+	public TAcgTypePlay TypePlay = TAcgTypePlay.tpNone;
+	public TAcgStatePlay StatePlay = TAcgStatePlay.spNone;
+	public TAcgStatePlayer PlayNow = TAcgStatePlayer.scNormal;
+	public TAcgStatePlayer PlayPartNow = TAcgStatePlayer.scNormal;
+	public boolean IsTarneeb63 = false;
+	public boolean ShowCrad2 = false;
+	public int IndexStatistics = 0;
+	public TAcgStatistics[] Statistics;
+	/** The trumps of the hand, kcNone when there are none. */
+	public TAcgKindCard KindTrump = TAcgKindCard.kcNone;
+
+	public abstract int SelectIndexPlay(boolean aCanCancel, int aResultFinal, String aListDice, int aEnsure);
+
+	/** Animation runs AfterCutCards on a game thread. */
+	public void AfterCutCardsThread(TAcgStatePlayer uState, int uConst, int uIndex) {
+	}
+
+	/** Allocates the cards, the History and the Statistics, and reads the saved names. */
+	public void startManager() {
+		Cards = new TAcgCard[53];
+		History = new TAcgCard[53];
+		HoldCard = new TAcgCard[53];
+		HoldTypeTricks = new boolean[6];
+		Statistics = new TAcgStatistics[1000];
+		for (int i = 0; i < Cards.length; i++) {
+			Cards[i] = new TAcgCard();
+			Cards[i].State = TAcgStatePlayer.scNormal;
+			Cards[i].Kind = TAcgKindCard(i == 0 ? 0 : (i - 1) / sMaxCard + 1);
+			Cards[i].Number = i == 0 ? 0 : (i - 1) % sMaxCard + 1;
+			Cards[i].Hide = true;
+			Cards[i].Visible = true;
+		}
+		Setting.startSetting();
+		textEast = Setting.textEast;
+		textSouth = Setting.textSouth;
+		textWest = Setting.textWest;
+		textNorth = Setting.textNorth;
+	}
+
+	public String GetTextPlayer(TAcgStatePlayer state) {
+		return GetTextStateCard(state);
+	}
+
+	/** A new game: scores and statistics from zero, then the first deal. */
+	public void NewGame() {
+		TypePlay = Global.typePlay;
+		IsTarneeb63 = Global.isTarneeb63;
+		ResultFinalEast = 0;
+		ResultFinalSouth = 0;
+		ResultFinalWest = 0;
+		ResultFinalNorth = 0;
+		IndexStatistics = 0;
+		// Tarneeb: West deals first, so the person cuts; Trex: South's kingdom comes first.
+		PlayPartNow = TypePlay == TAcgTypePlay.tpTrex ? TAcgStatePlayer.scSouth : TAcgStatePlayer.scWest;
+		NewDeal();
+	}
+
+	/** Shuffles and shows the cut: the person cuts by a tap when West deals, else the computer. */
+	public void NewDeal() {
+		PlayNow = PlayPartNow;
+		StatePlay = TAcgStatePlay.spNone;
+		KindTrump = TAcgKindCard.kcNone;
+		typeSelect = TAcgTypeSelect.tsNone;
+		Global.typePlayText = "";
+		Global.statePlayText = "";
+		EnsureEast = 0;
+		EnsureSouth = 0;
+		EnsureWest = 0;
+		EnsureNorth = 0;
+		ResultEastAll = 0;
+		ResultSouthAll = 0;
+		ResultWestAll = 0;
+		ResultNorthAll = 0;
+		IndexHistory = 0;
+		for (int i = 1; i <= 52; i++) {
+			Cards[i].State = TAcgStatePlayer.scNormal;
+			Cards[i].LastState = TAcgStatePlayer.scNormal;
+			Cards[i].Hide = true;
+			Cards[i].Visible = true;
+			Cards[i].isMove = false;
+			Cards[i].isSelect = false;
+			Cards[i].Order = 0;
+		}
+		for (int i = 52; i > 1; i--) {
+			moveCard(i, 1 + random.nextInt(i));
+		}
+		LevelDraw = TAcgLevelDraw.ldCut;
+		Global.isStopTouch = false;
+		drawGame();
+		if (PlayPartNow != TAcgStatePlayer.scWest) {
+			AfterCutCardsThread(PlayPartNow, 3, 1 + random.nextInt(52));
+		}
+	}
+
+	private void reverseCards(int first, int last) {
+		for (; first < last; first++, last--) moveCard(first, last);
+	}
+
+	/**
+	 * Cuts the deck at uIndex and deals 13 cards to each seat from the seat after the dealer uState,
+	 * in packets of uConst with the remainder last.
+	 */
+	public void AfterCutCards(TAcgStatePlayer uState, int uConst, int uIndex) {
+		Global.isStopTouch = true;
+		Cards[uIndex].isSelect = true;
+		drawGame();
+		SleepSurmise();
+		Cards[uIndex].isSelect = false;
+		// The cards under the cut go on top.
+		reverseCards(1, uIndex);
+		reverseCards(uIndex + 1, 52);
+		reverseCards(1, 52);
+		for (int i = 1; i <= 52; i++) Cards[i].State = TAcgStatePlayer.scRecycle;
+		LevelDraw = TAcgLevelDraw.ldApportions;
+		int vNext = 1;
+		for (int vGiven = 0; vGiven < sMaxCard; vGiven += uConst) {
+			int vCount = Math.min(uConst, sMaxCard - vGiven);
+			TAcgStatePlayer vState = uState;
+			for (int s = 0; s < 4; s++) {
+				vState = incStatePlayer(vState);
+				for (int c = 0; c < vCount; c++, vNext++) {
+					Cards[vNext].State = vState;
+					Cards[vNext].Hide = vState != TAcgStatePlayer.scSouth;
+					Cards[vNext].Visible = false;
+				}
+			}
+			reloadCardsPlay();
+			Rect[] vEnd = new Rect[4 * vCount];
+			int e = 0;
+			for (int i = 1; i <= 52; i++) {
+				if (!Cards[i].Visible) vEnd[e++] = Cards[i].rectPlay;
+			}
+			SoundCardDeal();
+			isAnimationDraw = true;
+			moveAnimationCard(vEnd, bmpBackHold);
+			isAnimationDraw = false;
+			for (int i = 1; i <= 52; i++) Cards[i].Visible = true;
+			drawGame();
+		}
+		LevelDraw = TAcgLevelDraw.ldPlay;
+		drawGame();
+	}
+
+	/** Sorts the hands by suit and number, each among the places of Cards that the hands hold. */
+	public void reloadCardsPlay() {
+		for (int i = 1; i <= 52; i++) {
+			if (Ord(Cards[i].State) < 1 || Ord(Cards[i].State) > 4) continue;
+			int vMin = i;
+			for (int j = i + 1; j <= 52; j++) {
+				if (Ord(Cards[j].State) >= 1 && Ord(Cards[j].State) <= 4 && (Ord(Cards[j].Kind) * 20 + Cards[j].Number
+						< Ord(Cards[vMin].Kind) * 20 + Cards[vMin].Number)) vMin = j;
+			}
+			if (vMin != i) moveCard(i, vMin);
+		}
+	}
+
+	public void PlaySouthThread(int uIndex, TAcgStatePlayer uState) {
+	}
+
+	public void moveAnimationCard(Rect rectStart, Rect rectEnd, Bitmap animationBmp) {
+	}
+
+	public void moveAnimationCard(Rect[] rectEnd, Bitmap animationBmp) {
+	}
+
+	public void moveAnimationCard(Rect rectStart, Rect[] rectEnd, Bitmap animationBmp) {
+	}
+
+	public void moveAnimationCard2(Rect rectStart, Rect rectEnd, Bitmap animationBmp) {
+	}
+
+	// Filled with Tarneeb (issue 4) and Trex (issue 5).
+	public boolean MoveCardToCenter(int index, TAcgStatePlayer uState) { return false; }
+	public void MovePostionMatrix(boolean isAnimation) { }
+	public boolean NextPlayerTarneeb(TAcgStatePlayer next) { return true; }
+	public boolean NextPlayerTricks(TAcgStatePlayer next) { return true; }
+	public void ResultPlayerTarneeb() { }
+	public void ResultPlayerTricks() { }
+	public boolean CheckTricksCenter(TAcgStatePlayer state, int index) { return false; }
+	public void SelectKindKardThread(TAcgKindCard kind) { }
+}
