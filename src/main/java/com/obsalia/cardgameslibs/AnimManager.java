@@ -152,6 +152,11 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 		}
 		LevelDraw = TAcgLevelDraw.ldPlay;
 		drawGame();
+		if (TypePlay == TAcgTypePlay.tpTarneeb) {
+			StartTarneeb();
+		} else {
+			StartTricks();
+		}
 	}
 
 	/** Sorts the hands by suit and number, each among the places of Cards that the hands hold. */
@@ -182,13 +187,150 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 	public void moveAnimationCard2(Rect rectStart, Rect rectEnd, Bitmap animationBmp) {
 	}
 
-	// Filled with Tarneeb (issue 4) and Trex (issue 5).
-	public boolean MoveCardToCenter(int index, TAcgStatePlayer uState) { return false; }
-	public void MovePostionMatrix(boolean isAnimation) { }
-	public boolean NextPlayerTarneeb(TAcgStatePlayer next) { return true; }
-	public boolean NextPlayerTricks(TAcgStatePlayer next) { return true; }
+	public int GetCountCenter() {
+		int vCount = 0;
+		for (int i = 1; i <= 52; i++) if (Cards[i].isCenter()) vCount++;
+		return vCount;
+	}
+
+	/** The card that led the trick in the centre, 0 for none. */
+	public int GetLedCard() {
+		for (int i = 1; i <= 52; i++) if (Cards[i].isCenter() && Cards[i].Order == 1) return i;
+		return 0;
+	}
+
+	/** Follow suit: a seat that holds the led suit must play it. */
+	public boolean CheckPlayCard(int index, TAcgStatePlayer state) {
+		int vLed = GetLedCard();
+		return vLed == 0 || Cards[index].Kind == Cards[vLed].Kind || GetMaxCard(state, Cards[vLed].Kind) == 0;
+	}
+
+	/** Plays Cards[index] from uState's hand to the centre; false, with a warning, off the led suit. */
+	public boolean MoveCardToCenter(int index, TAcgStatePlayer uState) {
+		if (index < 1 || Cards[index].State != uState) return false;
+		if (!CheckPlayCard(index, uState)) {
+			ShowWarning(Cards[GetLedCard()].Kind);
+			return false;
+		}
+		if (uState == TAcgStatePlayer.scSouth) Global.isStopTouch = true;
+		Cards[index].Order = GetCountCenter() + 1;
+		Cards[index].LastState = uState;
+		Cards[index].Hide = false;
+		Cards[index].State = ConvertStateToCenter(uState);
+		IndexHistory++;
+		History[IndexHistory] = Cards[index];
+		SoundCardPlace(Cards[index].Number);
+		return true;
+	}
+
+	public void MovePostionMatrix(boolean isAnimation) {
+		reloadCardsPlay();
+		DoPostionMatrix(isAnimation);
+	}
+
+	/** The taker of the trick in the centre: the highest trump, else the highest card of the led suit. */
+	public TAcgStatePlayer GetTakerCenter() {
+		int vMax = KindTrump == TAcgKindCard.kcNone ? 0 : GetMaxCenter(KindTrump);
+		if (vMax == 0) vMax = GetMaxCenter(Cards[GetLedCard()].Kind);
+		return Cards[vMax].LastState;
+	}
+
+	/** Gives the trick in the centre to its taker, who leads next; it shows as the last trick. */
+	public TAcgStatePlayer CollectTricks() {
+		TAcgStatePlayer vTaker = GetTakerCenter();
+		SleepPlay();
+		for (int i = 1; i <= 52; i++) if (Cards[i].State == TAcgStatePlayer.scLast) Cards[i].State = TAcgStatePlayer.scRecycle;
+		for (int i = 1; i <= 52; i++) if (Cards[i].isCenter()) Cards[i].State = TAcgStatePlayer.scLast;
+		switch (vTaker) {
+			case scEast: ResultEastAll++; break;
+			case scSouth: ResultSouthAll++; break;
+			case scWest: ResultWestAll++; break;
+			case scNorth: ResultNorthAll++; break;
+			default: break;
+		}
+		return vTaker;
+	}
+
+	public boolean IsEndHand() {
+		for (int i = 1; i <= 52; i++) if (Ord(Cards[i].State) >= 1 && Ord(Cards[i].State) <= 4) return false;
+		return true;
+	}
+
+	/** The computer's card for state; a card that breaks the follow-suit rule is never played. */
+	public int ComputerCard(TAcgStatePlayer state) {
+		int vIndex = -1;
+		if (TypePlay == TAcgTypePlay.tpTarneeb) {
+			vIndex = PlayCollectionComputer(state, false);
+			if (vIndex < 1 || Cards[vIndex].State != state || !CheckPlayCard(vIndex, state)) vIndex = PlayCollectionComputer(state, true);
+		}
+		if (vIndex < 1 || Cards[vIndex].State != state || !CheckPlayCard(vIndex, state)) {
+			int vLed = GetLedCard();
+			vIndex = vLed == 0 ? 0 : GetMinCard(state, Cards[vLed].Kind);
+			for (int i = 1; vIndex == 0 && i <= 52; i++) if (Cards[i].State == state) vIndex = i;
+		}
+		return vIndex;
+	}
+
+	/**
+	 * Plays the turns from next: the computers play, and each full trick goes to its taker, until it
+	 * is South's turn (true) or the hand is over (false).
+	 */
+	public boolean NextPlayer(TAcgStatePlayer next) {
+		while (true) {
+			if (GetCountCenter() == 4) {
+				next = CollectTricks();
+				if (IsEndHand()) return false;
+			}
+			PlayNow = next;
+			drawGame();
+			if (next == TAcgStatePlayer.scSouth) {
+				Global.isStopTouch = false;
+				return true;
+			}
+			SleepPlay();
+			MoveCardToCenter(ComputerCard(next), next);
+			MovePostionMatrix(true);
+			next = incStatePlayer(next);
+		}
+	}
+
+	public boolean NextPlayerTarneeb(TAcgStatePlayer next) {
+		return NextPlayer(next);
+	}
+
+	public boolean NextPlayerTricks(TAcgStatePlayer next) {
+		return NextPlayer(next);
+	}
+
+	/** Adds a Statistics row: the contract or trumps, the seat that chose it, the hand's scores. */
+	public void AddStatistics(TAcgStatePlay uStatePlay, TAcgStatePlayer uState, int uEast, int uSouth, int uWest, int uNorth) {
+		TAcgStatistics vRow = new TAcgStatistics();
+		vRow.Enable = true;
+		vRow.StatePlay = uStatePlay;
+		vRow.PlayNow = uState;
+		vRow.East = uEast;
+		vRow.South = uSouth;
+		vRow.West = uWest;
+		vRow.North = uNorth;
+		IndexStatistics++;
+		Statistics[IndexStatistics] = vRow;
+	}
+
+	// ## Tarneeb (issue 4) ##
+
+	/** After the deal: the bids, the trumps, then the play. */
+	public void StartTarneeb() { }
+
 	public void ResultPlayerTarneeb() { }
-	public void ResultPlayerTricks() { }
-	public boolean CheckTricksCenter(TAcgStatePlayer state, int index) { return false; }
+
 	public void SelectKindKardThread(TAcgKindCard kind) { }
+
+	// ## Trex (issue 5) ##
+
+	/** After the deal: the kingdom's owner chooses a contract, then the play. */
+	public void StartTricks() { }
+
+	public void ResultPlayerTricks() { }
+
+	public boolean CheckTricksCenter(TAcgStatePlayer state, int index) { return false; }
 }

@@ -86,6 +86,22 @@ public class AnimPlayTricksComputer extends AnimBase
 		return vMin;
 	}
 
+	/**
+	 * Whether Cards[index] can be laid in the Trex layout: a jack opens its suit, then the suit grows
+	 * one card at a time up from the jack to the ace and down to the 2.
+	 */
+	public boolean CheckCardTricks(int index) {
+		int vMax = 0, vMin = 0;
+		for (int i = 1; i <= 52; i++) {
+			if (Cards[i].State == TAcgStatePlayer.scTricks && Cards[i].Kind == Cards[index].Kind) {
+				if (vMax == 0 || Cards[i].Number > vMax) vMax = Cards[i].Number;
+				if (vMin == 0 || Cards[i].Number < vMin) vMin = Cards[i].Number;
+			}
+		}
+		if (vMax == 0) return Cards[index].Number == 10;
+		return Cards[index].Number == vMax + 1 || Cards[index].Number == vMin - 1;
+	}
+
 	// Filled with the computer players (issue 3).
 	public void GetPlayCardInfo(TAcgResultCard[] vKindAllCard, TAcgStatePlayer state) { throw new UnsupportedOperationException(); }
 	public TAcgKindCard GetCountSmartMin(TAcgResultCard[] vKindAllCard) { throw new UnsupportedOperationException(); }
