@@ -6,8 +6,10 @@ package com.obsalia.cardgameslibs;
  */
 public class AnimPlayKingComputer extends AnimPlayCollectionComputer
 {
-	// Filled with the computer players (issue 3).
-	public int PlayKingComputer(TAcgStatePlayer aState, boolean card) { throw new UnsupportedOperationException(); }
-	public int PlayQueenComputer(TAcgStatePlayer aState, boolean card) { throw new UnsupportedOperationException(); }
-	public int PlayDiamondComputer(TAcgStatePlayer aState, boolean card) { throw new UnsupportedOperationException(); }
+	// No card until the computer players are filled (issue 3).
+	public int PlayKingComputer(TAcgStatePlayer aState, boolean card) { return -1; }
+	public int PlayQueenComputer(TAcgStatePlayer aState, boolean card) { return -1; }
+	public int PlayDiamondComputer(TAcgStatePlayer aState, boolean card) { return -1; }
+	/** The Trex contract: a card that CheckCardTricks allows, or -1 (a pass) only when none is. */
+	public int PlayTrexComputer(TAcgStatePlayer aState) { return -1; }
 }

@@ -102,15 +102,15 @@ public class AnimPlayTricksComputer extends AnimBase
 		return Cards[index].Number == vMax + 1 || Cards[index].Number == vMin - 1;
 	}
 
-	// Filled with the computer players (issue 3).
-	public void GetPlayCardInfo(TAcgResultCard[] vKindAllCard, TAcgStatePlayer state) { throw new UnsupportedOperationException(); }
-	public TAcgKindCard GetCountSmartMin(TAcgResultCard[] vKindAllCard) { throw new UnsupportedOperationException(); }
-	public TAcgKindCard GetCountSmartMin(TAcgResultCard[] vKindAllCard, boolean isCopartner) { throw new UnsupportedOperationException(); }
-	public TAcgKindCard GetNotHaveCardCopartner(TAcgResultCard[] vKindAllCard, TAcgStatePlayer state) { throw new UnsupportedOperationException(); }
-	public boolean CheckKindInPlayer(TAcgResultCard[] vKindAllCard, TAcgStatePlayer state, TAcgKindCard kind) { throw new UnsupportedOperationException(); }
-	public boolean CheckHaveKindEnemy(TAcgResultCard[] vKindAllCard, TAcgStatePlayer state, TAcgKindCard kind) { throw new UnsupportedOperationException(); }
-	public boolean CheckKindSmall(TAcgResultCard[] vKindAllCard, TAcgStatePlayer state, TAcgKindCard kind, int number) { throw new UnsupportedOperationException(); }
-	public int GetAdvicePlay(TAcgResultCard[] vKindAllCard, TAcgStatePlayer state) { throw new UnsupportedOperationException(); }
-	public int GetAdvicePlayKind(TAcgStatePlayer state, TAcgKindCard kind, int number) { throw new UnsupportedOperationException(); }
-	public int GetMinOrderCard(TAcgStatePlayer state, TAcgKindCard kind, int number) { throw new UnsupportedOperationException(); }
+	// No card until the computer players are filled (issue 3).
+	public void GetPlayCardInfo(TAcgResultCard[] vKindAllCard, TAcgStatePlayer state) { }
+	public TAcgKindCard GetCountSmartMin(TAcgResultCard[] vKindAllCard) { return TAcgKindCard.kcNone; }
+	public TAcgKindCard GetCountSmartMin(TAcgResultCard[] vKindAllCard, boolean isCopartner) { return TAcgKindCard.kcNone; }
+	public TAcgKindCard GetNotHaveCardCopartner(TAcgResultCard[] vKindAllCard, TAcgStatePlayer state) { return TAcgKindCard.kcNone; }
+	public boolean CheckKindInPlayer(TAcgResultCard[] vKindAllCard, TAcgStatePlayer state, TAcgKindCard kind) { return false; }
+	public boolean CheckHaveKindEnemy(TAcgResultCard[] vKindAllCard, TAcgStatePlayer state, TAcgKindCard kind) { return false; }
+	public boolean CheckKindSmall(TAcgResultCard[] vKindAllCard, TAcgStatePlayer state, TAcgKindCard kind, int number) { return false; }
+	public int GetAdvicePlay(TAcgResultCard[] vKindAllCard, TAcgStatePlayer state) { return 0; }
+	public int GetAdvicePlayKind(TAcgStatePlayer state, TAcgKindCard kind, int number) { return 0; }
+	public int GetMinOrderCard(TAcgStatePlayer state, TAcgKindCard kind, int number) { return 0; }
 }
