@@ -318,12 +318,186 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 
 	// ## Tarneeb (issue 4) ##
 
-	/** After the deal: the bids, the trumps, then the play. */
-	public void StartTarneeb() { }
+	/**
+	 * After the deal: each seat bids once from the seat after the dealer (South on the bid panel), a
+	 * redeal when the bids fall short (41: under 11 in all; 63: all passed), the trumps, then the play.
+	 */
+	public void StartTarneeb() {
+		TAcgStatePlayer vState = PlayPartNow;
+		for (int s = 0; s < 4; s++) {
+			vState = incStatePlayer(vState);
+			PlayNow = vState;
+			drawGame();
+			int vBid;
+			if (vState == TAcgStatePlayer.scSouth) {
+				vBid = SelectIndexPlay(false, ResultFinalSouth, "", GetEnsures()[Ord(GetBidderTarneeb())]);
+			} else {
+				SleepPlay();
+				vBid = GetEnsureComputer(vState);
+			}
+			switch (vState) {
+				case scEast: EnsureEast = vBid; break;
+				case scSouth: EnsureSouth = vBid; break;
+				case scWest: EnsureWest = vBid; break;
+				default: EnsureNorth = vBid; break;
+			}
+			drawGame();
+		}
+		TAcgStatePlayer vBidder = GetBidderTarneeb();
+		if (IsTarneeb63 ? vBidder == TAcgStatePlayer.scNormal : EnsureEast + EnsureSouth + EnsureWest + EnsureNorth < 11) {
+			SleepSurmise();
+			NewDeal();
+		} else if (!IsTarneeb63) {
+			SelectKindKard(TAcgKindCard.kcHearts);
+		} else if (vBidder == TAcgStatePlayer.scSouth) {
+			PlayNow = vBidder;
+			FormKindPlayTarneeb();
+		} else {
+			SelectKindKard(GetLongKind(vBidder));
+		}
+	}
 
-	public void ResultPlayerTarneeb() { }
+	/** The bids by seat (Ord): -1 a pass, 0 none yet. */
+	public int[] GetEnsures() {
+		return new int[] { 0, EnsureEast, EnsureSouth, EnsureWest, EnsureNorth };
+	}
 
-	public void SelectKindKardThread(TAcgKindCard kind) { }
+	public int[] GetResultFinals() {
+		return new int[] { 0, ResultFinalEast, ResultFinalSouth, ResultFinalWest, ResultFinalNorth };
+	}
+
+	/** The seat of the highest bid, scNormal when none. */
+	public TAcgStatePlayer GetBidderTarneeb() {
+		int[] vEnsure = GetEnsures();
+		int vBidder = 0;
+		for (int s = 1; s <= 4; s++) {
+			if (vEnsure[s] > 0 && (vBidder == 0 || vEnsure[s] > vEnsure[vBidder])) vBidder = s;
+		}
+		return TAcgStatePlayer(vBidder);
+	}
+
+	/**
+	 * A computer's bid from its hand (GetCountTricks). 41: those tricks, at least 2, 3 from a score of
+	 * 30, 4 from 40. 63: with its longest suit as trumps and 3 tricks from its partner, 7 or one above
+	 * the highest bid when they reach it, else a pass (-1).
+	 */
+	public int GetEnsureComputer(TAcgStatePlayer uState) {
+		if (IsTarneeb63) {
+			int vBid = Math.max(7, GetEnsures()[Ord(GetBidderTarneeb())] + 1);
+			return vBid <= 13 && vBid <= GetCountTricks(uState, GetLongKind(uState)) + 3 ? vBid : -1;
+		}
+		int vFinal = GetResultFinals()[Ord(uState)];
+		return Math.min(13, Math.max(vFinal >= 40 ? 4 : vFinal >= 30 ? 3 : 2, GetCountTricks(uState, TAcgKindCard.kcHearts)));
+	}
+
+	/** The cards of each suit (Ord) in state's hand. */
+	public int[] GetCountKinds(TAcgStatePlayer uState) {
+		int[] vCount = new int[5];
+		for (int i = 1; i <= 52; i++) if (Cards[i].State == uState) vCount[Ord(Cards[i].Kind)]++;
+		return vCount;
+	}
+
+	/**
+	 * The tricks that state's hand counts on with kind as trumps: each ace, each king with another
+	 * card of its suit, each queen with two more, and each trump past the third.
+	 */
+	public int GetCountTricks(TAcgStatePlayer uState, TAcgKindCard uKind) {
+		int[] vCount = GetCountKinds(uState);
+		int vTricks = Math.max(0, vCount[Ord(uKind)] - 3);
+		for (int i = 1; i <= 52; i++) {
+			if (Cards[i].State == uState && Cards[i].Number >= 11 && Cards[i].Number + vCount[Ord(Cards[i].Kind)] >= 14) vTricks++;
+		}
+		return vTricks;
+	}
+
+	public TAcgKindCard GetLongKind(TAcgStatePlayer uState) {
+		int[] vCount = GetCountKinds(uState);
+		int vKind = 1;
+		for (int k = 2; k <= 4; k++) if (vCount[k] > vCount[vKind]) vKind = k;
+		return TAcgKindCard(vKind);
+	}
+
+	/** The trumps are named; the seat after the dealer (41) or the bidder (63) leads. */
+	public void SelectKindKard(TAcgKindCard kind) {
+		KindTrump = kind;
+		StatePlay = TAcgStatePlay.values()[Ord(kind)];
+		Global.typePlayText = GetTextTypePlay(TypePlay);
+		Global.statePlayText = GetTextStatePlay(StatePlay);
+		drawGame();
+		if (!NextPlayerTarneeb(IsTarneeb63 ? GetBidderTarneeb() : incStatePlayer(PlayPartNow))) ResultPlayerTarneeb();
+	}
+
+	/**
+	 * The hand's scores. 41: each seat its bid when it took as many tricks, else minus its bid. 63:
+	 * each seat its tricks, but when the bidder's pair took fewer than the bid, the bidder minus the
+	 * bid and its partner 0. Then a Statistics row, and the winner or the next deal by the next seat.
+	 */
+	public void ResultPlayerTarneeb() {
+		int[] vTricks = { 0, ResultEastAll, ResultSouthAll, ResultWestAll, ResultNorthAll };
+		int[] vEnsure = GetEnsures();
+		int[] vScore = new int[5];
+		for (int s = 1; s <= 4; s++) {
+			vScore[s] = IsTarneeb63 ? vTricks[s] : vTricks[s] >= vEnsure[s] ? vEnsure[s] : -vEnsure[s];
+		}
+		int vBidder = Ord(GetBidderTarneeb());
+		int vPartner = Ord(CopartnerState(TAcgStatePlayer(vBidder)));
+		if (IsTarneeb63 && vTricks[vBidder] + vTricks[vPartner] < vEnsure[vBidder]) {
+			vScore[vBidder] = -vEnsure[vBidder];
+			vScore[vPartner] = 0;
+		}
+		ResultFinalEast += vScore[1];
+		ResultFinalSouth += vScore[2];
+		ResultFinalWest += vScore[3];
+		ResultFinalNorth += vScore[4];
+		AddStatistics(StatePlay, IsTarneeb63 ? TAcgStatePlayer(vBidder) : PlayPartNow, vScore[1], vScore[2], vScore[3], vScore[4]);
+		drawGame();
+		SleepSurmise();
+		TAcgStatePlayer vWinner = GetWinnerTarneeb();
+		if (vWinner != TAcgStatePlayer.scNormal) {
+			String vText = GetTextPlayer(vWinner);
+			if (IsMulti) vText += " & " + GetTextPlayer(CopartnerState(vWinner));
+			SoundWinner();
+			ShowWinner(vText + " " + Global.getString(R.string.arb_wins));
+		} else {
+			PlayPartNow = incStatePlayer(PlayPartNow);
+			NewDeal();
+		}
+	}
+
+	/**
+	 * The winner of the game, scNormal for none yet. 41: the highest seat at 41 or more, with
+	 * partners only one whose partner is above 0. 63: a seat of the higher pair at 63 or more.
+	 */
+	public TAcgStatePlayer GetWinnerTarneeb() {
+		int[] vFinal = GetResultFinals();
+		int vWinner = 0, vMax = 0;
+		for (int s = 1; s <= 4; s++) {
+			int vPartner = vFinal[Ord(CopartnerState(TAcgStatePlayer(s)))];
+			int vScore = IsTarneeb63 ? vFinal[s] + vPartner : vFinal[s];
+			if (vScore >= (IsTarneeb63 ? 63 : 41) && (!IsMulti || IsTarneeb63 || vPartner > 0) && vScore > vMax) {
+				vWinner = s;
+				vMax = vScore;
+			}
+		}
+		return TAcgStatePlayer(vWinner);
+	}
+
+	/** South's trumps from the panel (UI thread): the play goes on on a game thread. */
+	public void SelectKindKardThread(final TAcgKindCard kind) {
+		new Thread() {
+			@Override
+			public void run() {
+				startThread();
+				try {
+					SelectKindKard(kind);
+				} catch (Exception e) {
+					Error("App301", e);
+				} finally {
+					endThread();
+				}
+			}
+		}.start();
+	}
 
 	// ## Trex (issue 5) ##
 

@@ -1494,6 +1494,7 @@ public class Animation extends AnimSolitaire {
             // bmpSpeed index.
             if (LevelDraw != TAcgLevelDraw.ldPlay) return;
             canvas.drawBitmap(bmpSpeed[Setting.indexSpeed], null, rectSpeed, null);
+            canvas.drawBitmap(isShowCard ? bmpEyeTrue : bmpEyeFalse, null, rectEye, null);
         } catch (Exception e) {
             addError("App053", e);
         }
@@ -1632,6 +1633,10 @@ public class Animation extends AnimSolitaire {
                 int i;
                 if (checkRect(rectStatisticsClick, downX, downY)) {
                     showStatistics1(false);
+                }
+                if (checkRect(rectEye, downX, downY)) {
+                    isShowCard = !isShowCard;
+                    drawGame();
                 }
                 // Tapping East's or West's name opens the rename dialog. Dialogs must be built on
                 // the UI thread.
