@@ -43,8 +43,11 @@ public abstract class GameTest {
 
 	@After
 	public void stopApp() {
-		anim.typeSelect = AnimBase.TAcgTypeSelect.tsNone;
-		waitFor(() -> anim.countThread == 0);
+		// A game thread may still come to a panel that blocks it: release it until it ends.
+		waitFor(() -> {
+			anim.typeSelect = AnimBase.TAcgTypeSelect.tsNone;
+			return anim.countThread == 0;
+		});
 		controller.pause().stop().destroy();
 		for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("Error")) System.out.println("LOGERR " + item.msg + " " + item.throwable);
 	}
