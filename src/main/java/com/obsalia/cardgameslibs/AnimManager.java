@@ -85,6 +85,7 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 		ResultWestAll = 0;
 		ResultNorthAll = 0;
 		IndexHistory = 0;
+		if (TypePlay == TAcgTypePlay.tpTrex) NewDealTricks();
 		for (int i = 1; i <= 52; i++) {
 			Cards[i].State = TAcgStatePlayer.scNormal;
 			Cards[i].LastState = TAcgStatePlayer.scNormal;
@@ -207,6 +208,7 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 
 	/** Plays Cards[index] from uState's hand to the centre; false, with a warning, off the led suit. */
 	public boolean MoveCardToCenter(int index, TAcgStatePlayer uState) {
+		if (StatePlay == TAcgStatePlay.spTrex) return LayCardTricks(index, uState);
 		if (index < 1 || Cards[index].State != uState) return false;
 		if (!CheckPlayCard(index, uState)) {
 			ShowWarning(Cards[GetLedCard()].Kind);
@@ -238,6 +240,7 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 	/** Gives the trick in the centre to its taker, who leads next; it shows as the last trick. */
 	public TAcgStatePlayer CollectTricks() {
 		TAcgStatePlayer vTaker = GetTakerCenter();
+		if (TypePlay == TAcgTypePlay.tpTrex) CountTricks(vTaker);
 		SleepPlay();
 		for (int i = 1; i <= 52; i++) if (Cards[i].State == TAcgStatePlayer.scLast) Cards[i].State = TAcgStatePlayer.scRecycle;
 		for (int i = 1; i <= 52; i++) if (Cards[i].isCenter()) Cards[i].State = TAcgStatePlayer.scLast;
@@ -252,6 +255,7 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 	}
 
 	public boolean IsEndHand() {
+		if (TypePlay == TAcgTypePlay.tpTrex && IsEndTricks()) return true;
 		for (int i = 1; i <= 52; i++) if (Ord(Cards[i].State) >= 1 && Ord(Cards[i].State) <= 4) return false;
 		return true;
 	}
@@ -259,10 +263,12 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 	/** The computer's card for state; a card that breaks the follow-suit rule is never played. */
 	public int ComputerCard(TAcgStatePlayer state) {
 		int vIndex = -1;
+		if (StatePlay == TAcgStatePlay.spTrex) return ComputerCardTrex(state);
 		if (TypePlay == TAcgTypePlay.tpTarneeb) {
 			vIndex = PlayCollectionComputer(state, false);
 			if (vIndex < 1 || Cards[vIndex].State != state || !CheckPlayCard(vIndex, state)) vIndex = PlayCollectionComputer(state, true);
 		}
+		if (TypePlay == TAcgTypePlay.tpTrex) vIndex = ComputerCardTricks(state);
 		if (vIndex < 1 || Cards[vIndex].State != state || !CheckPlayCard(vIndex, state)) {
 			int vLed = GetLedCard();
 			vIndex = vLed == 0 ? 0 : GetMinCard(state, Cards[vLed].Kind);
@@ -299,7 +305,7 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 	}
 
 	public boolean NextPlayerTricks(TAcgStatePlayer next) {
-		return NextPlayer(next);
+		return StatePlay == TAcgStatePlay.spTrex ? NextPlayerTrex(next) : NextPlayer(next);
 	}
 
 	/** Adds a Statistics row: the contract or trumps, the seat that chose it, the hand's scores. */
@@ -327,10 +333,218 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 
 	// ## Trex (issue 5) ##
 
+	/** The hand's score of each seat (by Ord), and how many seats have laid all their cards in Trex. */
+	public int[] HandTricks = new int[5];
+	public int CountOutTricks = 0;
+
+	public void NewDealTricks() {
+		HandTricks = new int[5];
+		CountOutTricks = 0;
+		ResultEastKing = ResultSouthKing = ResultWestKing = ResultNorthKing = 0;
+		ResultEastQueen = ResultSouthQueen = ResultWestQueen = ResultNorthQueen = 0;
+		ResultEastDiamonds = ResultSouthDiamonds = ResultWestDiamonds = ResultNorthDiamonds = 0;
+		ResultEastCollection = ResultSouthCollection = ResultWestCollection = ResultNorthCollection = 0;
+	}
+
 	/** After the deal: the kingdom's owner chooses a contract, then the play. */
-	public void StartTricks() { }
+	public void StartTricks() {
+		// Complex offers only Trex and Complex.
+		if (Global.isComplex) {
+			HoldTypeTricks[Ord(TAcgTypeTricks.ttKing)] = true;
+			HoldTypeTricks[Ord(TAcgTypeTricks.ttQueen)] = true;
+			HoldTypeTricks[Ord(TAcgTypeTricks.ttDiamonds)] = true;
+		}
+		if (PlayPartNow == TAcgStatePlayer.scSouth) {
+			FormKindPlayTricks();
+			return;
+		}
+		for (int i = 1; i < HoldTypeTricks.length; i++) {
+			if (!HoldTypeTricks[i]) {
+				SelectKindPlay(TAcgTypeTricks(i));
+				return;
+			}
+		}
+	}
 
-	public void ResultPlayerTricks() { }
+	/** The owner's contract: it is held, shown, and the owner leads. */
+	@Override
+	public void SelectKindPlay(TAcgTypeTricks kind) {
+		HoldTypeTricks[Ord(kind)] = true;
+		typeSelect = TAcgTypeSelect.tsNone;
+		switch (kind) {
+			case ttKing: StatePlay = TAcgStatePlay.spKing; break;
+			case ttQueen: StatePlay = TAcgStatePlay.spQueen; break;
+			case ttDiamonds: StatePlay = TAcgStatePlay.spDiamonds; break;
+			case ttCollection: StatePlay = TAcgStatePlay.spCollection; break;
+			case ttTricks: StatePlay = TAcgStatePlay.spTrex; break;
+			default: return;
+		}
+		Global.typePlayText = GetTextStatePlay(StatePlay);
+		Global.statePlayText = GetTextPlayer(PlayPartNow);
+		drawGame();
+		if (!NextPlayerTricks(PlayPartNow)) ResultPlayerTricks();
+	}
 
-	public boolean CheckTricksCenter(TAcgStatePlayer state, int index) { return false; }
+	/** South's choice on the panel (UI thread): the contract starts on a game thread. */
+	@Override
+	public void SelectKindPlayThread(final TAcgTypeTricks kind) {
+		new Thread() {
+			@Override
+			public void run() {
+				startThread();
+				try {
+					SelectKindPlay(kind);
+				} catch (Exception e) {
+					Error("App230", e);
+				} finally {
+					endThread();
+				}
+			}
+		}.start();
+	}
+
+	/** Counts the trick in the centre for its taker: the king of hearts, the queens, the diamonds, the trick. */
+	public void CountTricks(TAcgStatePlayer uTaker) {
+		int vKing = 0, vQueen = 0, vDiamonds = 0;
+		for (int i = 1; i <= 52; i++) {
+			if (!Cards[i].isCenter()) continue;
+			if (Cards[i].Kind == TAcgKindCard.kcHearts && Cards[i].Number == 12) vKing++;
+			if (Cards[i].Number == 11) vQueen++;
+			if (Cards[i].Kind == TAcgKindCard.kcDiamond) vDiamonds++;
+		}
+		boolean vComplex = Global.isComplex && StatePlay == TAcgStatePlay.spCollection;
+		if (StatePlay == TAcgStatePlay.spKing || vComplex) HandTricks[Ord(uTaker)] -= 75 * vKing;
+		if (StatePlay == TAcgStatePlay.spQueen || vComplex) HandTricks[Ord(uTaker)] -= 25 * vQueen;
+		if (StatePlay == TAcgStatePlay.spDiamonds || vComplex) HandTricks[Ord(uTaker)] -= 10 * vDiamonds;
+		if (StatePlay == TAcgStatePlay.spCollection) HandTricks[Ord(uTaker)] -= 15;
+		switch (uTaker) {
+			case scEast: ResultEastKing += vKing; ResultEastQueen += vQueen; ResultEastDiamonds += vDiamonds; ResultEastCollection++; break;
+			case scSouth: ResultSouthKing += vKing; ResultSouthQueen += vQueen; ResultSouthDiamonds += vDiamonds; ResultSouthCollection++; break;
+			case scWest: ResultWestKing += vKing; ResultWestQueen += vQueen; ResultWestDiamonds += vDiamonds; ResultWestCollection++; break;
+			case scNorth: ResultNorthKing += vKing; ResultNorthQueen += vQueen; ResultNorthDiamonds += vDiamonds; ResultNorthCollection++; break;
+			default: break;
+		}
+	}
+
+	/** King ends when the king of hearts falls, Trex when three seats are out. */
+	public boolean IsEndTricks() {
+		if (StatePlay == TAcgStatePlay.spKing) return ResultEastKing + ResultSouthKing + ResultWestKing + ResultNorthKing > 0;
+		return StatePlay == TAcgStatePlay.spTrex && CountOutTricks >= 3;
+	}
+
+	public int GetCountCardPlayer(TAcgStatePlayer state) {
+		int vCount = 0;
+		for (int i = 1; i <= 52; i++) if (Cards[i].State == state) vCount++;
+		return vCount;
+	}
+
+	/** Lays Cards[index] of uState in the Trex layout, or passes with -1; false when the rule refuses it. */
+	public boolean LayCardTricks(int index, TAcgStatePlayer uState) {
+		if (!CheckTricksCenter(uState, index)) return false;
+		if (uState == TAcgStatePlayer.scSouth) Global.isStopTouch = true;
+		if (index == -1) return true;
+		Cards[index].LastState = uState;
+		Cards[index].Hide = false;
+		Cards[index].State = TAcgStatePlayer.scTricks;
+		IndexHistory++;
+		History[IndexHistory] = Cards[index];
+		SoundCardPlace(Cards[index].Number);
+		// The first out scores 200, then 150, 100; the last one 50 (ResultPlayerTricks).
+		if (GetCountCardPlayer(uState) == 0) {
+			CountOutTricks++;
+			HandTricks[Ord(uState)] = 250 - 50 * CountOutTricks;
+		}
+		return true;
+	}
+
+	/** The Trex layout's turns from next: seats that are out are skipped; false when the hand is over. */
+	public boolean NextPlayerTrex(TAcgStatePlayer next) {
+		while (!IsEndHand()) {
+			if (GetCountCardPlayer(next) > 0) {
+				PlayNow = next;
+				drawGame();
+				if (next == TAcgStatePlayer.scSouth) {
+					Global.isStopTouch = false;
+					return true;
+				}
+				SleepPlay();
+				MoveCardToCenter(ComputerCard(next), next);
+				MovePostionMatrix(true);
+			}
+			next = incStatePlayer(next);
+		}
+		return false;
+	}
+
+	/** The computer's card in the trick contracts, each strategy first with card false, then true. */
+	public int ComputerCardTricks(TAcgStatePlayer state) {
+		int vIndex = -1;
+		for (int c = 0; c < 2 && (vIndex < 1 || Cards[vIndex].State != state || !CheckPlayCard(vIndex, state)); c++) {
+			boolean card = c == 1;
+			if (StatePlay == TAcgStatePlay.spKing) vIndex = PlayKingComputer(state, card);
+			else if (StatePlay == TAcgStatePlay.spQueen) vIndex = PlayQueenComputer(state, card);
+			else if (StatePlay == TAcgStatePlay.spDiamonds) vIndex = PlayDiamondComputer(state, card);
+			else if (Global.isComplex) vIndex = ComplexComputer(state);
+			else vIndex = PlayCollectionComputer(state, card);
+		}
+		return vIndex;
+	}
+
+	/** The computer's card in the Trex layout: one that can be laid, or -1 (a pass) when none can. */
+	public int ComputerCardTrex(TAcgStatePlayer state) {
+		int vIndex = PlayTrexComputer(state);
+		if (vIndex > 0 && CheckTricksCenter(state, vIndex)) return vIndex;
+		for (int i = 1; i <= 52; i++) if (CheckTricksCenter(state, i)) return i;
+		return -1;
+	}
+
+	/**
+	 * The hand is over: its scores go to ResultFinal* and the Statistics, then the owner's next
+	 * contract, the next seat's kingdom, or after the fourth kingdom the winner.
+	 */
+	public void ResultPlayerTricks() {
+		for (int s = 1; s <= 4; s++) {
+			if (StatePlay == TAcgStatePlay.spTrex && HandTricks[s] == 0) HandTricks[s] = 50;
+		}
+		ResultFinalEast += HandTricks[1];
+		ResultFinalSouth += HandTricks[2];
+		ResultFinalWest += HandTricks[3];
+		ResultFinalNorth += HandTricks[4];
+		AddStatistics(StatePlay, PlayPartNow, HandTricks[1], HandTricks[2], HandTricks[3], HandTricks[4]);
+		drawGame();
+		SleepPlay();
+		boolean vEnd = true;
+		for (int i = 1; i < HoldTypeTricks.length; i++) if (!HoldTypeTricks[i]) vEnd = false;
+		if (vEnd) {
+			for (int i = 1; i < HoldTypeTricks.length; i++) HoldTypeTricks[i] = false;
+			PlayPartNow = incStatePlayer(PlayPartNow);
+			// South's kingdom was the first: the fourth is over.
+			if (PlayPartNow == TAcgStatePlayer.scSouth) {
+				ShowWinner(GetTextWinnerTricks());
+				return;
+			}
+		}
+		NewDeal();
+	}
+
+	/** The highest seat, or in partners the pair with the highest total. */
+	public String GetTextWinnerTricks() {
+		if (IsMulti) {
+			if (ResultFinalEast + ResultFinalWest > ResultFinalSouth + ResultFinalNorth) {
+				return Global.act.getString(R.string.arb_winner_trex, textEast + " & " + textWest, ResultFinalEast + ResultFinalWest);
+			}
+			return Global.act.getString(R.string.arb_winner_trex, textSouth + " & " + textNorth, ResultFinalSouth + ResultFinalNorth);
+		}
+		int[] vFinal = { 0, ResultFinalEast, ResultFinalSouth, ResultFinalWest, ResultFinalNorth };
+		int vMax = 1;
+		for (int s = 2; s <= 4; s++) if (vFinal[s] > vFinal[vMax]) vMax = s;
+		return Global.act.getString(R.string.arb_winner_trex, GetTextPlayer(TAcgStatePlayer(vMax)), vFinal[vMax]);
+	}
+
+	/** In the Trex layout: whether state may lay Cards[index], or with -1 pass (only when it can lay none). */
+	public boolean CheckTricksCenter(TAcgStatePlayer state, int index) {
+		if (index > 0) return Cards[index].State == state && CheckCardTricks(index);
+		for (int i = 1; i <= 52; i++) if (Cards[i].State == state && CheckCardTricks(i)) return false;
+		return true;
+	}
 }
