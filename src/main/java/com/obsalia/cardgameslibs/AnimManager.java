@@ -694,7 +694,8 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 			PlayPartNow = incStatePlayer(PlayPartNow);
 			// South's kingdom was the first: the fourth is over.
 			if (PlayPartNow == TAcgStatePlayer.scSouth) {
-				ShowWinner(GetTextWinnerTricks());
+				SoundWinner();
+				ShowWinner(GetTextWinnerTricks() + " " + Global.getString(R.string.arb_wins));
 				return;
 			}
 		}
@@ -704,15 +705,13 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 	/** The highest seat, or in partners the pair with the highest total. */
 	public String GetTextWinnerTricks() {
 		if (IsMulti) {
-			if (ResultFinalEast + ResultFinalWest > ResultFinalSouth + ResultFinalNorth) {
-				return Global.act.getString(R.string.arb_winner_trex, textEast + " & " + textWest, ResultFinalEast + ResultFinalWest);
-			}
-			return Global.act.getString(R.string.arb_winner_trex, textSouth + " & " + textNorth, ResultFinalSouth + ResultFinalNorth);
+			if (ResultFinalEast + ResultFinalWest > ResultFinalSouth + ResultFinalNorth) return textEast + " & " + textWest;
+			return textSouth + " & " + textNorth;
 		}
-		int[] vFinal = { 0, ResultFinalEast, ResultFinalSouth, ResultFinalWest, ResultFinalNorth };
+		int[] vFinal = GetResultFinals();
 		int vMax = 1;
 		for (int s = 2; s <= 4; s++) if (vFinal[s] > vFinal[vMax]) vMax = s;
-		return Global.act.getString(R.string.arb_winner_trex, GetTextPlayer(TAcgStatePlayer(vMax)), vFinal[vMax]);
+		return GetTextPlayer(TAcgStatePlayer(vMax));
 	}
 
 	/** In the Trex layout: whether state may lay Cards[index], or with -1 pass (only when it can lay none). */

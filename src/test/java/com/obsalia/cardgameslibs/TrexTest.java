@@ -185,7 +185,7 @@ public class TrexTest extends GameTest {
 		anim.ResultFinalSouth = 200;
 		play(413);
 		waitFor(() -> !Global.textLevel.isEmpty());
-		assertEquals("Winner: South & North (65)", Global.textLevel);
+		assertEquals("South & North " + act.getString(R.string.arb_wins), Global.textLevel);
 		// A new game: South's kingdom, scores from zero.
 		waitPanel();
 		assertEquals(SOUTH, anim.PlayPartNow);
@@ -234,6 +234,6 @@ public class TrexTest extends GameTest {
 		Global.textLevel = "";
 		play(412);
 		waitFor(() -> !Global.textLevel.isEmpty());
-		assertEquals("Winner: North (100)", Global.textLevel);
+		assertEquals("North " + act.getString(R.string.arb_wins), Global.textLevel);
 	}
 }
