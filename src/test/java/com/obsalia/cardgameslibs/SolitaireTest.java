@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 
-import com.mhm.arbgameengine.ArbSoundGame;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,13 +161,10 @@ public class SolitaireTest extends GameTest {
 
 	@Test
 	public void autoCompleteMovesAllHomeAndTheWinIsSaid() {
-		List<Integer> sounds = new ArrayList<>();
-		Global.mag = new ArbSoundGame() {
-			@Override
-			public void playSound(int resId) {
-				sounds.add(resId);
-			}
-		};
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + act.getPackageName() + "/" + R.raw.winner),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		clear();
 		int[][] pairs = { { S, H }, { H, S }, { C, D }, { D, C } };
 		for (int i = 0; i < 4; i++) {
@@ -183,7 +181,6 @@ public class SolitaireTest extends GameTest {
 		tap(anim.rectAutoComplete);
 		for (int p = HOME; p < COL; p++) assertEquals(13, pile(p).size());
 		assertEquals(Global.getString(R.string.arb_solitaire_win), ShadowToast.getTextOfLatestToast());
-		assertTrue(sounds.contains(R.raw.winner));
-		Global.mag = new ArbSoundGame();
+		assertTrue(players.stream().anyMatch(p -> p.getSourceResId() == R.raw.winner && p.isReallyPlaying()));
 	}
 }
