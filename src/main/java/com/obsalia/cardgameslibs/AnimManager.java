@@ -308,6 +308,23 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 		return StatePlay == TAcgStatePlay.spTrex ? NextPlayerTrex(next) : NextPlayer(next);
 	}
 
+	/** Runs uRun on a game thread, between startThread and endThread; an exception is logged as uCode. */
+	public void RunGameThread(final String uCode, final Runnable uRun) {
+		new Thread() {
+			@Override
+			public void run() {
+				startThread();
+				try {
+					uRun.run();
+				} catch (Exception e) {
+					Error(uCode, e);
+				} finally {
+					endThread();
+				}
+			}
+		}.start();
+	}
+
 	/** Adds a Statistics row: the contract or trumps, the seat that chose it, the hand's scores. */
 	public void AddStatistics(TAcgStatePlay uStatePlay, TAcgStatePlayer uState, int uEast, int uSouth, int uWest, int uNorth) {
 		TAcgStatistics vRow = new TAcgStatistics();
@@ -490,19 +507,7 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 
 	/** South's trumps from the panel (UI thread): the play goes on on a game thread. */
 	public void SelectKindKardThread(final TAcgKindCard kind) {
-		new Thread() {
-			@Override
-			public void run() {
-				startThread();
-				try {
-					SelectKindKard(kind);
-				} catch (Exception e) {
-					Error("App301", e);
-				} finally {
-					endThread();
-				}
-			}
-		}.start();
+		RunGameThread("App301", () -> SelectKindKard(kind));
 	}
 
 	// ## Trex (issue 5) ##
@@ -562,19 +567,7 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 	/** South's choice on the panel (UI thread): the contract starts on a game thread. */
 	@Override
 	public void SelectKindPlayThread(final TAcgTypeTricks kind) {
-		new Thread() {
-			@Override
-			public void run() {
-				startThread();
-				try {
-					SelectKindPlay(kind);
-				} catch (Exception e) {
-					Error("App230", e);
-				} finally {
-					endThread();
-				}
-			}
-		}.start();
+		RunGameThread("App230", () -> SelectKindPlay(kind));
 	}
 
 	/** Counts the trick in the centre for its taker: the king of hearts, the queens, the diamonds, the trick. */
