@@ -413,13 +413,6 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 		return Math.min(13, Math.max(vFinal >= 40 ? 4 : vFinal >= 30 ? 3 : 2, GetCountTricks(uState, TAcgKindCard.kcHearts)));
 	}
 
-	/** The cards of each suit (Ord) in state's hand. */
-	public int[] GetCountKinds(TAcgStatePlayer uState) {
-		int[] vCount = new int[5];
-		for (int i = 1; i <= 52; i++) if (Cards[i].State == uState) vCount[Ord(Cards[i].Kind)]++;
-		return vCount;
-	}
-
 	/**
 	 * The tricks that state's hand counts on with kind as trumps: each ace, each king with another
 	 * card of its suit, each queen with two more, and each trump past the third.

@@ -46,12 +46,6 @@ public class AnimPlayKingComputer extends AnimPlayCollectionComputer
 		return vMin;
 	}
 
-	private int GetCountKind(TAcgStatePlayer state, TAcgKindCard kind) {
-		int vCount = 0;
-		for (int i = 1; i <= 52; i++) if (Cards[i].State == state && Cards[i].Kind == kind) vCount++;
-		return vCount;
-	}
-
 	/** The rules that the three contracts share, in priority order; code starts the message codes. */
 	private int PlayPenaltyComputer(TAcgStatePlayer aState, boolean card, String code) {
 		int vIndex;
@@ -69,7 +63,7 @@ public class AnimPlayKingComputer extends AnimPlayCollectionComputer
 			TAcgKindCard vKindShort = TAcgKindCard.kcNone;
 			for (int k = 1; k <= 4; k++) {
 				if (TAcgKindCard(k) != vKindPenalty && GetPickCard(aState, TAcgKindCard(k), 14, false, false) != 0
-						&& (vKindShort == TAcgKindCard.kcNone || GetCountKind(aState, TAcgKindCard(k)) < GetCountKind(aState, vKindShort))) vKindShort = TAcgKindCard(k);
+						&& (vKindShort == TAcgKindCard.kcNone || GetCountKinds(aState)[k] < GetCountKinds(aState)[Ord(vKindShort)])) vKindShort = TAcgKindCard(k);
 			}
 			if (vKindShort != TAcgKindCard.kcNone) {
 				addMesProcess(code + "02", true);

@@ -68,6 +68,13 @@ public class AnimPlayTricksComputer extends AnimBase
 		return TAcgKindCard.kcNone;
 	}
 
+	/** The cards of each suit (Ord) in state's hand. */
+	public int[] GetCountKinds(TAcgStatePlayer uState) {
+		int[] vCount = new int[5];
+		for (int i = 1; i <= 52; i++) if (Cards[i].State == uState) vCount[Ord(Cards[i].Kind)]++;
+		return vCount;
+	}
+
 	/** The highest card of kind in state's hand, 0 for none. */
 	public int GetMaxCard(TAcgStatePlayer state, TAcgKindCard kind) {
 		int vMax = 0;
