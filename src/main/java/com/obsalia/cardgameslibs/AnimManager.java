@@ -287,17 +287,23 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 				next = CollectTricks();
 				if (IsEndHand()) return false;
 			}
-			PlayNow = next;
-			drawGame();
-			if (next == TAcgStatePlayer.scSouth) {
-				Global.isStopTouch = false;
-				return true;
-			}
-			SleepPlay();
-			MoveCardToCenter(ComputerCard(next), next);
-			MovePostionMatrix(true);
+			if (PlayTurn(next)) return true;
 			next = incStatePlayer(next);
 		}
+	}
+
+	/** The turn of next: true when it is South's, who plays by hand; else the computer plays. */
+	public boolean PlayTurn(TAcgStatePlayer next) {
+		PlayNow = next;
+		drawGame();
+		if (next == TAcgStatePlayer.scSouth) {
+			Global.isStopTouch = false;
+			return true;
+		}
+		SleepPlay();
+		MoveCardToCenter(ComputerCard(next), next);
+		MovePostionMatrix(true);
+		return false;
 	}
 
 	public boolean NextPlayerTarneeb(TAcgStatePlayer next) {
@@ -620,17 +626,7 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 	/** The Trex layout's turns from next: seats that are out are skipped; false when the hand is over. */
 	public boolean NextPlayerTrex(TAcgStatePlayer next) {
 		while (!IsEndHand()) {
-			if (GetCountCardPlayer(next) > 0) {
-				PlayNow = next;
-				drawGame();
-				if (next == TAcgStatePlayer.scSouth) {
-					Global.isStopTouch = false;
-					return true;
-				}
-				SleepPlay();
-				MoveCardToCenter(ComputerCard(next), next);
-				MovePostionMatrix(true);
-			}
+			if (GetCountCardPlayer(next) > 0 && PlayTurn(next)) return true;
 			next = incStatePlayer(next);
 		}
 		return false;
