@@ -345,7 +345,7 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 		Statistics[IndexStatistics] = vRow;
 	}
 
-	// ## Tarneeb (issue 4) ##
+	// ## Tarneeb ##
 
 	/**
 	 * After the deal: each seat bids once from the seat after the dealer (South on the bid panel), a
@@ -509,7 +509,7 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 		RunGameThread("App301", () -> SelectKindKard(kind));
 	}
 
-	// ## Trex (issue 5) ##
+	// ## Trex ##
 
 	/** The hand's score of each seat (by Ord), and how many seats have laid all their cards in Trex. */
 	public int[] HandTricks = new int[5];
