@@ -1861,6 +1861,7 @@ public class Animation extends AnimSolitaire {
                     } else {
                         Cards[moveIndex].isMove = false;
                     }
+                    moveIndex = -1;
                 } catch (Exception e) {
                     Error("App052", e);
                 }

@@ -3,6 +3,7 @@ package com.obsalia.cardgameslibs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -73,8 +74,12 @@ public class TarneebTest extends GameTest {
 
 	/** Drags Cards[i] from its uncovered strip in South's hand to the centre. */
 	private void play(int i) {
+		drag(strip(i), anim.rectPlaySouth);
+	}
+
+	private Rect strip(int i) {
 		Rect r = anim.Cards[i].rectPlay;
-		drag(new Rect(r.left, r.top, r.left + anim.widthCard / 4, r.bottom), anim.rectPlaySouth);
+		return new Rect(r.left, r.top, r.left + anim.widthCard / 4, r.bottom);
 	}
 
 	private int legal() {
@@ -365,5 +370,34 @@ public class TarneebTest extends GameTest {
 		play(legal());
 		waitFor(() -> anim.LevelDraw == TAcgLevelDraw.ldCut && anim.countThread == 0);
 		assertEquals("East " + act.getString(R.string.arb_wins), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tapPlaysNoCard() {
+		choosePart(2);
+		cut();
+		bid13();
+		lastTrick();
+		int dragged = legal();
+		play(dragged);
+		// At the next deal's bid panel the slot of that drag holds a card of South's: a tap off the bids plays nothing.
+		waitFor(() -> anim.typeSelect == TAcgTypeSelect.tsPlay && !Global.isStopTouch);
+		for (int j = 1; anim.Cards[dragged].State != SOUTH; j++) if (anim.Cards[j].State == SOUTH) swap(dragged, j);
+		anim.reloadCardsPlay();
+		Rect[] bids = field("rectIndexPlay41");
+		tap(new Rect(bids[0].right, bids[0].top, bids[1].left, bids[0].bottom));
+		assertEquals(TAcgTypeSelect.tsPlay, anim.typeSelect);
+		bid13();
+		assertEquals(13, countCards(SOUTH));
+		// During South's turn a card put back, then a tap in the centre, play nothing; a drag plays.
+		int played = legal(), back = 1;
+		while (anim.Cards[back].State != SOUTH || back == played) back++;
+		drag(strip(back), strip(back));
+		tap(field("rectPlayCenter"));
+		play(played);
+		waitFor(() -> countCards(SOUTH) < 13 && southTurn());
+		assertEquals(SOUTH, anim.Cards[back].State);
+		assertNotEquals(SOUTH, anim.Cards[played].State);
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }
