@@ -77,10 +77,9 @@ public class StatisticsAdapter extends BaseAdapter
 	{
 		try
 		{
-			// Capacity is IndexStatistics plus 10: the final row, the blank row and the separators
-			// must fit in those 10 extra slots. If they don't fit, the array write throws and the
-			// catch leaves an empty list.
-			row = new TListRow[animation.IndexStatistics+10]; 
+			// Capacity is twice IndexStatistics plus 10: the final row, the blank row, one row per
+			// entry and at most one separator per two entries always fit.
+			row = new TListRow[animation.IndexStatistics*2+10]; 
 			
 			row[rowCount] = new TListRow();
 			row[rowCount].Number = 0;				

@@ -176,11 +176,21 @@ public class TarneebTest extends GameTest {
 		// The next seat deals, and the computer cuts.
 		bid13();
 		assertEquals(NORTH, anim.PlayPartNow);
-		tap(field("rectStatisticsClick"));
-		waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listStatistics)).getAdapter() != null);
 		// The final row, a blank and the hand's row.
-		assertEquals(3, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listStatistics)).getAdapter().getCount());
+		assertEquals(3, statisticsRows());
+		// A long game of 36 hands: every row and a blank after each 4th still fit in the table.
+		ShadowDialog.getLatestDialog().findViewById(R.id.imageClose).performClick();
+		for (int n = 2; n <= 36; n++) anim.AddStatistics(TAcgStatePlay.spHearts, WEST, 2, -3, 4, -5);
+		assertEquals(2 + 36 + 9, statisticsRows());
+	}
+
+	/** Opens the statistics from the table and counts the rows of its list. */
+	private int statisticsRows() {
+		Dialog before = ShadowDialog.getLatestDialog();
+		tap(field("rectStatisticsClick"));
+		waitFor(() -> ShadowDialog.getLatestDialog() != before
+				&& ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listStatistics)).getAdapter() != null);
+		return ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listStatistics)).getAdapter().getCount();
 	}
 
 	@Test
