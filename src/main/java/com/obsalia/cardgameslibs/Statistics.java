@@ -12,13 +12,13 @@ import android.widget.TextView;
  * later by reloadAdapter.
  */
 public class Statistics {
-	private Dialog dialogStatistics;
+	private static Dialog dialogStatistics;
 
 	public Statistics(final Animation animation)
 	{
 		if (dialogStatistics!=null)
 		{
-			if (dialogStatistics.isShowing())
+			if (dialogStatistics.isShowing() && dialogStatistics.getOwnerActivity()==Global.act)
 			{
 				 return;
 			}
@@ -26,6 +26,7 @@ public class Statistics {
 		try 
 		{
 			dialogStatistics = new Dialog(Global.act);
+			dialogStatistics.setOwnerActivity(Global.act);
 			dialogStatistics.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialogStatistics.setTitle(R.string.arb_statistics); 
 			dialogStatistics.setContentView(R.layout.statistics);
