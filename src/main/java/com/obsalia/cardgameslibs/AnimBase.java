@@ -706,7 +706,6 @@ public class AnimBase extends ArbAnimationGame
 		messageText += Global.act.getString(R.string.arb_you_must_play_led) + " " + kindText;
 
 		ShowMessageThreed(messageText);
-		ShowMessageThreed(messageText);
 	}
 
 	public void ShowWinner(String textLevel) {
