@@ -6,7 +6,7 @@ public class AnimPlayComplexComputer extends AnimPlayKingComputer{
 	private final String sMesCx0001 = "Cx0001";
 	private final String sMesCx0002 = "Cx0002";
 	private final String sMesCx0003 = "Cx0003";
-	private final String sMesCx0004 = "Cx0003";
+	private final String sMesCx0004 = "Cx0004";
 	
     public AnimPlayComplexComputer(){
     	super();
@@ -100,12 +100,12 @@ public class AnimPlayComplexComputer extends AnimPlayKingComputer{
         	}
         }
         
-		if ((vIndex != 13) && _first){
+		if ((vIndex != -1) && _first){
 			_first = false;
 			addMesProcess(sMesCx0003,true);
 		}
 		
-        if (vIndex == 13){
+        if (vIndex == -1){
         	if (_first){
         		_first = false;
             	addMesProcess(sMesCx0004,true);
