@@ -1189,9 +1189,9 @@ public class Animation extends AnimSolitaire {
             // flags record whether x and y grow toward the end point.
             int dTimes = 10 + random.nextInt(15);
             AnimBase.AnimaCard ac = new AnimBase.AnimaCard();
-            ac.x1 = rectStart.left;
-            ac.x2 = rectEnd.left;
-            ac.y1 = rectStart.top;
+            ac.x1 = rectStart.left - rectMain.left;
+            ac.x2 = rectEnd.left - rectMain.left;
+            ac.y1 = rectStart.top - rectMain.top;
             ac.y2 = rectEnd.top - rectMain.top;
             ac.height = rectEnd.height();
             ac.width = rectEnd.width();
