@@ -118,7 +118,7 @@ public class Animation extends AnimSolitaire {
 
             startManager();
 
-            bmpCard = new Bitmap[4][13];
+            bmpCard = new Bitmap[4][sMaxCard];
 
             bmpStatePlay_00 = new Bitmap[10];
             bmpStatePlay_01 = new Bitmap[10];
@@ -138,9 +138,9 @@ public class Animation extends AnimSolitaire {
             bmpSpeed = new Bitmap[4];
             getFileBitmap("speed", bmpSpeed, 2, 2);
 
-            rectCard = new Rect[5][13];
+            rectCard = new Rect[5][sMaxCard];
             rectTricks = new Rect[5][3];
-            rectResult = new Rect[5][13];
+            rectResult = new Rect[5][sMaxCard];
 
             rectAbiderCard = new Rect[5];
             rectAbiderText = new Rect[5];
@@ -188,7 +188,7 @@ public class Animation extends AnimSolitaire {
         }
 
         try {
-            heightCard = (int) ((double) heightScreen / 4.5);
+            heightCard = (int) (heightScreen / 4.5);
             spaceDown = heightCard / 6;
 
             spaceRandom = heightCard / 10;
@@ -204,7 +204,7 @@ public class Animation extends AnimSolitaire {
             // Each of the 52 cut cards steps right by a 53rd of the free width, so the last one
             // still fits. With a width of 1100 and widthCard 100: step ≈ 18.87, last left ≈ 981,
             // last right ≈ 1081.
-            double dWidth = (double) (widthScreen - widthCard) / 53.0;
+            double dWidth = (widthScreen - widthCard) / 53.0;
             heightScreen = rectMain.height();
             // The vertical step makes 26 steps span half the screen less one card height. With a
             // height of 900 and heightCard 200: (450 − 200) / 26 ≈ 9.6 px. drawMoveCard also uses
@@ -215,7 +215,7 @@ public class Animation extends AnimSolitaire {
             double dHeight = rectMain.top + rectMain.height() / 4 + distanceHeight1 * 52 / 2;
             double dx = 0;
             // Cards to cut: each one further right, rising over the first half and falling over the second
-            for (i = 1; i <= 52; i++) {
+            for (i = 1; i <= sCountCard; i++) {
                 dx += dWidth;
                 if (i > 26) {
                     dHeight += distanceHeight1;
@@ -256,9 +256,9 @@ public class Animation extends AnimSolitaire {
                 } else if (j1 == wPlayer) {
                     x = rectMain.left + widthCard * 8;
                 } else if (j1 == sPlayer || j1 == nPlayer) {
-                    x = rectMain.left + (int) ((double) widthCard * 2.3);
+                    x = rectMain.left + (int) (widthCard * 2.3);
                 }
-                for (int CardNo = 0; CardNo < 13; CardNo++) {
+                for (int CardNo = 0; CardNo < sMaxCard; CardNo++) {
                     if (CardNo != 0) {
                         if (j1 == ePlayer || j1 == wPlayer) {
                             y += heightCard / 6;
@@ -279,7 +279,7 @@ public class Animation extends AnimSolitaire {
             // The stock column sits halfway between the right edge of West's first card and the
             // last card-width of rectMain.
             x = rectCard[wPlayer][0].right + (rectMain.right - (rectCard[wPlayer][0].right + widthCard)) / 2;
-            y = rectMain.top + (int) ((double) heightCard * 1.5);
+            y = rectMain.top + (int) (heightCard * 1.5);
             for (i2 = ePlayer; i2 <= nPlayer; i2++) {
                 y += heightCard / 3;
                 rectAbiderCard[i2] = new Rect(x, y, x + widthCard, y + heightCard);
@@ -320,24 +320,24 @@ public class Animation extends AnimSolitaire {
             top2 = bottom2 - heightCard;
             rectPlaySouth = new Rect(left2, top2, right2, bottom2);
 
-            int left1 = rectCard[(int) ePlayer][0].left;
-            int right1 = rectCard[(int) ePlayer][0].right;
-            top = rectCard[(int) nPlayer][0].top;
-            bottom = rectCard[(int) ePlayer][0].top;
+            int left1 = rectCard[ePlayer][0].left;
+            int right1 = rectCard[ePlayer][0].right;
+            top = rectCard[nPlayer][0].top;
+            bottom = rectCard[ePlayer][0].top;
             rectTextEast = new Rect(left1, top, right1, bottom);
 
-            left1 = rectCard[(int) wPlayer][0].left;
-            right1 = rectCard[(int) wPlayer][0].right;
+            left1 = rectCard[wPlayer][0].left;
+            right1 = rectCard[wPlayer][0].right;
             rectTextWest = new Rect(left1, top, right1, bottom);
 
-            left1 = rectCard[(int) nPlayer][0].left;
-            right1 = rectCard[(int) nPlayer][3].left;
+            left1 = rectCard[nPlayer][0].left;
+            right1 = rectCard[nPlayer][3].left;
             top = rectMain.top;
-            bottom = rectCard[(int) nPlayer][0].top;
+            bottom = rectCard[nPlayer][0].top;
             rectTextNorth = new Rect(left1, top, right1, bottom);
 
-            top = rectCard[(int) sPlayer][0].top - rectTextNorth.height();
-            bottom = rectCard[(int) sPlayer][0].top;
+            top = rectCard[sPlayer][0].top - rectTextNorth.height();
+            bottom = rectCard[sPlayer][0].top;
             rectTextSouth = new Rect(left1, top, right1, bottom);
 
             int dy = rectTextEast.height() / -10;
@@ -421,27 +421,27 @@ public class Animation extends AnimSolitaire {
                     x = rectCard[nPlayer][12].right + w2 / 4;
                     y = rectCard[nPlayer][0].top;
                 }
-                for (int ir = 0; ir < 13; ir++) {
+                for (int ir = 0; ir < sMaxCard; ir++) {
                     rectResult[j1][ir] = new Rect(x, y, x + w2, y + h2);
-                    y += 1 * h2 / 4;
+                    y += h2 / 4;
                 }
             }
 
             // Square status icon with side = half the gap from rectMain.top to the second stock
             // card. It is centred between West's result column and the right edge, with its type
             // label above and its state label below.
-            left2 = rectResult[wPlayer][0].right + (rectMain.right - rectResult[wPlayer][0].right - 1 * (rectAbiderCard[1].top - rectMain.top) / 2) / 2;
-            right2 = left2 + 1 * (rectAbiderCard[1].top - rectMain.top) / 2;
-            top2 = rectMain.top + 1 * (1 * (rectAbiderCard[1].top - rectMain.top) / 2) / 2;
-            bottom2 = top2 + 1 * (rectAbiderCard[1].top - rectMain.top) / 2;
+            left2 = rectResult[wPlayer][0].right + (rectMain.right - rectResult[wPlayer][0].right - (rectAbiderCard[1].top - rectMain.top) / 2) / 2;
+            right2 = left2 + (rectAbiderCard[1].top - rectMain.top) / 2;
+            top2 = rectMain.top + (rectAbiderCard[1].top - rectMain.top) / 2 / 2;
+            bottom2 = top2 + (rectAbiderCard[1].top - rectMain.top) / 2;
             rectStatePlay = new Rect(left2, top2, right2, bottom2);
 
-            top2 = rectMain.top + (rectStatePlay.top - rectMain.top - 1 * (rectAbiderCard[1].top - rectStatePlay.bottom) / 2) / 2;
-            bottom2 = top2 + 1 * (rectAbiderCard[1].top - rectStatePlay.bottom) / 2;
+            top2 = rectMain.top + (rectStatePlay.top - rectMain.top - (rectAbiderCard[1].top - rectStatePlay.bottom) / 2) / 2;
+            bottom2 = top2 + (rectAbiderCard[1].top - rectStatePlay.bottom) / 2;
             rectTypePlayText = new Rect(left2, top2, right2, bottom2);
 
-            top2 = rectStatePlay.bottom + 1 * (rectAbiderCard[1].top - rectStatePlay.bottom) / 2 / 2;
-            bottom2 = top2 + 1 * (rectAbiderCard[1].top - rectStatePlay.bottom) / 2;
+            top2 = rectStatePlay.bottom + (rectAbiderCard[1].top - rectStatePlay.bottom) / 2 / 2;
+            bottom2 = top2 + (rectAbiderCard[1].top - rectStatePlay.bottom) / 2;
             rectStatePlayText = new Rect(left2, top2, right2, bottom2);
 
             // Four score bands, each a sixth of the space under West's last card, stacked East,
@@ -476,7 +476,7 @@ public class Animation extends AnimSolitaire {
             // rectTricks rows are indexed by suit ordinal, from club to hearts. Each suit gets
             // three slots a quarter card apart.
             while (Kind <= Ord(TAcgKindCard.kcHearts)) {
-                top1 = rectCard[(int) ePlayer][4].top;
+                top1 = rectCard[ePlayer][4].top;
                 for (int i3 = 0; i3 < 3; i3++) {
                     rectTricks[Kind][i3] = new Rect(left1, top1, left1 + widthCard, top1 + heightCard);
                     top1 += heightCard / 4;
@@ -493,8 +493,8 @@ public class Animation extends AnimSolitaire {
             rectPass = new Rect(left1, top1, right1, bottom);
 
             left2 = rectMain.left;
-            right2 = rectCard[(int) ePlayer][0].left;
-            top2 = rectCard[(int) ePlayer][12].bottom;
+            right2 = rectCard[ePlayer][0].left;
+            top2 = rectCard[ePlayer][12].bottom;
             bottom2 = rectMain.bottom;
             rectStatistics = new Rect(left2, top2, right2, bottom2);
             // The click area copies the shrunk statistics rectangle and then widens it to the
@@ -612,7 +612,7 @@ public class Animation extends AnimSolitaire {
             inflateRect(rectIndexTricksText, rectIndexTricksText.width() / -8, rectIndexTricksText.height() / -6);
 
             rectStatisticsClick = new Rect(rectStatistics);
-            rectStatisticsClick.right = rectCard[(int) ePlayer][0].right;
+            rectStatisticsClick.right = rectCard[ePlayer][0].right;
 
             if (Global.isCardGames || Global.typePlay == TAcgTypePlay.tpSolitaire) {
                 startMathSolitaire();
@@ -649,7 +649,7 @@ public class Animation extends AnimSolitaire {
         try {
             for (Player = Ord(TAcgStatePlayer.scEast); Player <= Ord(TAcgStatePlayer.scNorth); Player++) {
                 h = -1;
-                for (i = 1; i <= 52; i++) {
+                for (i = 1; i <= sCountCard; i++) {
                     if (Cards[i].State == TAcgStatePlayer(Player)) {
                         h++;
                         if (h < rectCard[0].length)
@@ -952,7 +952,7 @@ public class Animation extends AnimSolitaire {
             }
 
             // Any card in scRecycle, or the ldApportions level, shows the stock back.
-            for (i = 1; i <= 52; i++) {
+            for (i = 1; i <= sCountCard; i++) {
                 if (Cards[i].State == TAcgStatePlayer.scRecycle) isAbider = true;
             }
             if (isAbider) drawCard(canvas, bmpBackHold, rectAbiderMain);
@@ -960,7 +960,7 @@ public class Animation extends AnimSolitaire {
             indexAbider = 0;
             // indexAbider is incremented before use, so the first revealed card goes in
             // rectAbiderCard[1].
-            for (i = 1; i <= 52; i++) {
+            for (i = 1; i <= sCountCard; i++) {
                 if (Cards[i].State == TAcgStatePlayer.scLast && (Cards[i].LastState == TAcgStatePlayer.scEast || Cards[i].LastState == TAcgStatePlayer.scNorth || Cards[i].LastState == TAcgStatePlayer.scWest || Cards[i].LastState == TAcgStatePlayer.scSouth)) {
                     indexAbider++;
                     drawCard(canvas, Cards[i], rectAbiderCard[indexAbider]);
@@ -1058,10 +1058,7 @@ public class Animation extends AnimSolitaire {
     public void moveAnimationCard(Rect rectStart, Rect rectEnd, Bitmap animationBmp) {
         // A single target is wrapped into a one-element array.
         super.moveAnimationCard(rectStart, rectEnd, animationBmp);
-        Rect[] rr;
-        rr = new Rect[1];
-        rr[0] = new Rect(rectEnd);
-        moveAnimationCard(rectStart, rr, animationBmp);
+        moveAnimationCard(rectStart, new Rect[] { new Rect(rectEnd) }, animationBmp);
     }
 
     @Override
@@ -1110,8 +1107,8 @@ public class Animation extends AnimSolitaire {
 
             // These arrays are sized 13, so rectEnd may hold at most 13 targets. A longer array
             // throws and ends in the App115 catch.
-            int CurrentL[] = new int[13];
-            int CurrentT[] = new int[13];
+            int CurrentL[] = new int[sMaxCard];
+            int CurrentT[] = new int[sMaxCard];
             for (i = 0; i < rectEnd.length; i++) {
                 if (rectEnd[i] != null) {
                     CurrentL[i] = start_left;
@@ -1195,23 +1192,20 @@ public class Animation extends AnimSolitaire {
             ac.y2 = rectEnd.top - rectMain.top;
             ac.height = rectEnd.height();
             ac.width = rectEnd.width();
-            boolean isAdd = false;
             if (ac.y1 > ac.y2) {
                 ac.addHeight = (ac.y1 - ac.y2) / dTimes;
-                isAdd = false;
+                ac.isAddBootom = false;
             } else {
                 ac.addHeight = (ac.y2 - ac.y1) / dTimes;
-                isAdd = true;
+                ac.isAddBootom = true;
             }
-            ac.isAddBootom = isAdd;
             if (ac.x1 > ac.x2) {
                 ac.addWidth = (ac.x1 - ac.x2) / dTimes;
-                isAdd = false;
+                ac.isAddRight = false;
             } else {
                 ac.addWidth = (ac.x2 - ac.x1) / dTimes;
-                isAdd = true;
+                ac.isAddRight = true;
             }
-            ac.isAddRight = isAdd;
 
             // Stops when ac reports its end, or after 101 steps (index 0 to 100) at most.
             while (isRemain && index < 100) {
@@ -1220,7 +1214,7 @@ public class Animation extends AnimSolitaire {
                 // always does. A zero from animationsMoveCenter throws ArithmeticException, which
                 // is caught as App115. The canvas stays null on skipped steps and is used only
                 // when isDraw.
-                boolean isDraw = (index % Setting.animationsMoveCenter() == 0) ? true : false;
+                boolean isDraw = index % Setting.animationsMoveCenter() == 0;
 
                 if (isDraw) {
                     bmpAnimation.eraseColor(0);
@@ -1286,7 +1280,7 @@ public class Animation extends AnimSolitaire {
         try {
             // South's cards overlap, and later cards in Cards order are drawn on top. The loop
             // keeps overwriting posIndex, so the last match, which is the visible top card, wins.
-            for (i = 1; i <= 52; i++) {
+            for (i = 1; i <= sCountCard; i++) {
                 if (Cards[i].State == TAcgStatePlayer.scSouth && Cards[i].Visible && !Cards[i].Hide) {
                     if (checkRect(Cards[i].rectPlay, X, Y)) {
                         posIndex = i;
@@ -1669,14 +1663,14 @@ public class Animation extends AnimSolitaire {
                     }
                     // Once South has a card in the centre, further taps are ignored until the
                     // trick moves on.
-                    for (i = 1; i <= 52; i++) {
+                    for (i = 1; i <= sCountCard; i++) {
                         if (Cards[i].State == TAcgStatePlayer.scSouth) {
                             if (Cards[i].isCenter()) return;
                         }
                     }
 
                     // Clears any half-finished drag before a new card is picked.
-                    for (i = 1; i <= 52; i++) {
+                    for (i = 1; i <= sCountCard; i++) {
                         if (Cards[i].State == TAcgStatePlayer.scSouth) {
                             Cards[i].isMove = false;
                         }
