@@ -676,7 +676,7 @@ public class AnimBase extends ArbAnimationGame
 		catch (Exception e) {  }
 	}
 
-	public void showStatistics1(boolean b) {
+	public void showStatistics(boolean IsFinish) {
 	}
 
 	public void addMesProcess(String text) {

@@ -16,7 +16,7 @@ public abstract class AnimManager extends AnimPlayComplexComputer
 	public TAcgStatePlayer PlayNow = TAcgStatePlayer.scNormal;
 	public TAcgStatePlayer PlayPartNow = TAcgStatePlayer.scNormal;
 	public boolean IsTarneeb63 = false;
-	public boolean ShowCrad2 = false;
+	public boolean ShowCard2 = false;
 	public int IndexStatistics = 0;
 	public TAcgStatistics[] Statistics;
 	/** The trumps of the hand, kcNone when there are none. */

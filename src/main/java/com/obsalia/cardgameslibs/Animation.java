@@ -73,7 +73,7 @@ public class Animation extends AnimSolitaire {
     private int posIndex = -1;
     private int moveIndex = -1;
 
-    private float distanceHeight1 = 0;
+    private float distanceHeight = 0;
 
     private float downX = -1;
     private float downY = -1;
@@ -209,18 +209,18 @@ public class Animation extends AnimSolitaire {
             // The vertical step makes 26 steps span half the screen less one card height. With a
             // height of 900 and heightCard 200: (450 − 200) / 26 ≈ 9.6 px. drawMoveCard also uses
             // half of this value.
-            distanceHeight1 = (float) (heightScreen / 2 - heightCard) / 26;
+            distanceHeight = (float) (heightScreen / 2 - heightCard) / 26;
             // The curve starts 26 steps below a quarter of the screen height, so card 26 reaches
             // exactly that quarter and card 52 returns to the start.
-            double dHeight = rectMain.top + rectMain.height() / 4 + distanceHeight1 * 52 / 2;
+            double dHeight = rectMain.top + rectMain.height() / 4 + distanceHeight * 52 / 2;
             double dx = 0;
             // Cards to cut: each one further right, rising over the first half and falling over the second
             for (i = 1; i <= sCountCard; i++) {
                 dx += dWidth;
                 if (i > 26) {
-                    dHeight += distanceHeight1;
+                    dHeight += distanceHeight;
                 } else {
-                    dHeight -= distanceHeight1;
+                    dHeight -= distanceHeight;
                 }
                 Cards[i].rectCut = new Rect((int) dx, (int) dHeight, (int) (dx + widthCard), (int) (dHeight + heightCard));
             }
@@ -726,8 +726,8 @@ public class Animation extends AnimSolitaire {
         }
     }
 
-    private void drawTextFinal(Canvas canvas, Rect rect, String Text, int Final1) {
-        drawText(canvas, rect, Text + ": " + Integer.toString(Final1), 1);
+    private void drawTextFinal(Canvas canvas, Rect rect, String Text, int Result) {
+        drawText(canvas, rect, Text + ": " + Integer.toString(Result), 1);
     }
 
     private void drawTextPlay(Canvas canvas) {
@@ -858,14 +858,14 @@ public class Animation extends AnimSolitaire {
                 int[][] value = new int[5][3];
                 int[] finalResult = new int[5];
 
-                for (int Kind2 = Ord(TAcgKindCard.kcClub); Kind2 <= Ord(TAcgKindCard.kcHearts); Kind2++) {
-                    index[Kind2][0] = -1;
-                    index[Kind2][1] = -1;
-                    index[Kind2][2] = -1;
-                    value[Kind2][0] = -1;
-                    value[Kind2][1] = -1;
-                    value[Kind2][2] = 14;
-                    finalResult[Kind2] = -1;
+                for (int Kind = Ord(TAcgKindCard.kcClub); Kind <= Ord(TAcgKindCard.kcHearts); Kind++) {
+                    index[Kind][0] = -1;
+                    index[Kind][1] = -1;
+                    index[Kind][2] = -1;
+                    value[Kind][0] = -1;
+                    value[Kind][1] = -1;
+                    value[Kind][2] = 14;
+                    finalResult[Kind] = -1;
                 }
 
                 for (i = 1; i < Cards.length; i++) {
@@ -892,7 +892,7 @@ public class Animation extends AnimSolitaire {
                             if (Player1 <= 4) {
                                 if (Cards[i].Number == 1) {
                                     finalResult[Player1]++;
-                                    if (!ShowCrad2) {
+                                    if (!ShowCard2) {
                                         drawCard(canvas, bmpBackHold, rectResult[Player1][finalResult[Player1]]);
                                     } else {
                                         drawCard(canvas, Cards[i], rectResult[Player1][finalResult[Player1]]);
@@ -1033,7 +1033,7 @@ public class Animation extends AnimSolitaire {
     }
 
     /**
-     * Draws the dragged card centred on the finger, lowered by half of distanceHeight1. With
+     * Draws the dragged card centred on the finger, lowered by half of distanceHeight. With
      * heightCard 200, top = moveY − 100 + 4.8.
      */
     public void drawMoveCard(Canvas canvas) {
@@ -1042,7 +1042,7 @@ public class Animation extends AnimSolitaire {
         if (moveY == -1) return;
 
         try {
-            float DistH = distanceHeight1 / 2;
+            float DistH = distanceHeight / 2;
             float top = moveY - heightCard / 2;
             float left = moveX - widthCard / 2;
             AnimBase.TAcgCard card = Cards[moveIndex];
@@ -1626,7 +1626,7 @@ public class Animation extends AnimSolitaire {
             try {
                 int i;
                 if (checkRect(rectStatisticsClick, downX, downY)) {
-                    showStatistics1(false);
+                    showStatistics(false);
                 }
                 if (checkRect(rectEye, downX, downY)) {
                     isShowCard = !isShowCard;
@@ -1691,8 +1691,8 @@ public class Animation extends AnimSolitaire {
     }
 
     @Override
-    public void showStatistics1(boolean IsFinish) {
-        super.showStatistics1(IsFinish);
+    public void showStatistics(boolean IsFinish) {
+        super.showStatistics(IsFinish);
         try {
             Global.act.runOnUiThread(new Runnable() {
                 @Override
