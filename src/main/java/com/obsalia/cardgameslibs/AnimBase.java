@@ -10,11 +10,11 @@ public class AnimBase extends ArbAnimationGame
 {
 	// ## Enum ##
 	public enum		TAcgTypeCard 		{ tcNone, tcTarneeb63, tcTarneeb41Single, tcTarneeb41Company, tcSolitaire, tcTrexSingle, tcTrexCompany };
-	// 游戏类型
+	// game type
 	public enum		TAcgTypePlay 		{ tpNone, tpTarneeb, tpTrex, tpSolitaire };
 	public enum		TAcgLevelDraw 		{ ldNone, ldCut, ldApportions, ldSelect, ldPlay, ldFinal };
 	public enum		TAcgStatePlay 		{ spNone, spClub, spDiam, spSpades, spHearts, spKing, spQueen, spDiamonds, spCollection, spTrex };
-	// 无（0），梅花（1），方块（2），黑桃（3），红桃（4）
+	// none (0), club (1), diamond (2), spades (3), hearts (4)
 	public enum		TAcgKindCard 		{ kcNone, kcClub, kcDiamond, kcSpades, kcHearts };
 	public enum		TAcgTypeTricks 		{ ttNone, ttQueen, ttDiamonds, ttKing, ttCollection, ttTricks };
 	public enum		TAcgStatePlayer 	{ scNormal, scEast, scSouth, scWest, scNorth, scLast, scRecycle, scCenterEast, scCenterSouth, scCenterWest, scCenterNorth, scTricks };
@@ -383,7 +383,7 @@ public class AnimBase extends ArbAnimationGame
 	public final String sMesMa0038 = "Ma0038";
 	public final int sBigCardNum = 11;
 	public final int sBigCardSum = 9;
-	// # 常量 #
+	// # Constants #
 	public final int sCountBigNum = 3;
 	public final int sCountBigSum = 5;
 	public boolean   	isAnimationDraw = false;
@@ -398,7 +398,7 @@ public class AnimBase extends ArbAnimationGame
 	{
 		TAcgCard tmp;
 
-		// 备份第一张牌
+		// keep the first card
 		tmp = new TAcgCard();
 		tmp.State = Cards[card1].State;
 		tmp.Kind = Cards[card1].Kind;
@@ -412,7 +412,7 @@ public class AnimBase extends ArbAnimationGame
 		tmp.isMove = Cards[card1].isMove;
 		tmp.isAnim = Cards[card1].isAnim;
 
-		// 交换
+		// swap
 		Cards[card1].State = Cards[card2].State;
 		Cards[card1].Kind = Cards[card2].Kind;
 		Cards[card1].Number = Cards[card2].Number;
@@ -702,7 +702,7 @@ public class AnimBase extends ArbAnimationGame
 
 	public void ShowWarning(TAcgKindCard kind) {
 		String kindText = GetTextKindCard(kind);
-		String messageText = (Global.act.getString(R.string.arb_play_a) + " " + kindText + "\n");
+		String messageText = Global.act.getString(R.string.arb_play_a) + " " + kindText + "\n";
 		messageText += Global.act.getString(R.string.arb_you_must_play_led) + " " + kindText;
 
 		ShowMessageThreed(messageText);

@@ -65,8 +65,7 @@ public class Statistics {
 			  {  
 			      try 
 			      { 
-			    	  int timeWait = 500;
-			    	  sleep(timeWait); 
+			    	  sleep(500); 
 			    	  
 			    	  Global.act.runOnUiThread(new Runnable() 
 			    	  {

@@ -25,7 +25,7 @@ public class TypeGame extends ArbTypeGame
 		 isShowInterstitialMenu = false;
 		 isShowInterstitialMenuSmart = false;
 		 
-		 if ((packageName.equals("com.obsalia.cardgames")))
+		 if (packageName.equals("com.obsalia.cardgames"))
 		 {
 			 adsID = "YOUR_BANNER_AD_UNIT_ID_CARDGAMES";
 			 adsInterstitialID = "YOUR_INTERSTITIAL_AD_UNIT_ID_CARDGAMES";
@@ -38,7 +38,7 @@ public class TypeGame extends ArbTypeGame
 			 partCol = 4;
 		 } 
 		 
-		if ((packageName.equals("com.obsalia.tarneeb41")))
+		if (packageName.equals("com.obsalia.tarneeb41"))
 		{
 			 adsID = "YOUR_BANNER_AD_UNIT_ID_TARNEEB";
 			 adsInterstitialID = "YOUR_INTERSTITIAL_AD_UNIT_ID_TARNEEB";
@@ -48,7 +48,7 @@ public class TypeGame extends ArbTypeGame
 			 isMenuPlay2 = true;
 		}
 		
-		if ((packageName.equals("com.obsalia.trex")))
+		if (packageName.equals("com.obsalia.trex"))
 		{
 			 adsID = "YOUR_BANNER_AD_UNIT_ID_TREX";
 			 adsInterstitialID = "YOUR_INTERSTITIAL_AD_UNIT_ID_TREX";
@@ -57,7 +57,7 @@ public class TypeGame extends ArbTypeGame
 			 isMenuPlay2 = true;
 		}
 		 
-		if ((packageName.equals("com.obsalia.solitaire3d")))
+		if (packageName.equals("com.obsalia.solitaire3d"))
 		{
 			 // An empty banner id stays empty even in developer builds, because the replacement
 			 // below skips empty ids.
